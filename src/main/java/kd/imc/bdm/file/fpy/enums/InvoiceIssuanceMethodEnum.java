@@ -44,8 +44,7 @@ public enum InvoiceIssuanceMethodEnum {
 
 	/**
 	 * Returns the constant whose code equals the argument. An unmatched code, including null,
-	 * falls back to SELF_BUILD_PLATFORM_INVOICING instead of null, so callers cannot tell an
-	 * unknown code apart from "5".
+	 * returns null.
 	 */
 	public static InvoiceIssuanceMethodEnum getinvoiceIssuanceMethodEnum(String value) {
 		for (InvoiceIssuanceMethodEnum invoiceIssuanceMethodEnum : InvoiceIssuanceMethodEnum.values()) {
@@ -53,7 +52,7 @@ public enum InvoiceIssuanceMethodEnum {
 				return invoiceIssuanceMethodEnum;
 			}
 		}
-		return SELF_BUILD_PLATFORM_INVOICING;
+		return null;
 	}
 
 }

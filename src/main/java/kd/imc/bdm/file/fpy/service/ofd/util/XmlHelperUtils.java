@@ -54,7 +54,7 @@ public class XmlHelperUtils {
      */
     public static byte[] toStandaloneByteArray(Document document) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n".getBytes(StandardCharsets.UTF_8));
+        out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>".getBytes(StandardCharsets.UTF_8));
         OutputFormat format = OutputFormat.createPrettyPrint();
         format.setSuppressDeclaration(true);
         format.setEncoding("UTF-8");

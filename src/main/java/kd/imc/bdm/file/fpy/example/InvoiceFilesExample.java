@@ -1,0 +1,108 @@
+package kd.imc.bdm.file.fpy.example;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import kd.imc.bdm.file.fpy.model.pdf.fedi.FullDigitalEInvoiceItem;
+import kd.imc.bdm.file.fpy.model.xml.ConstructionServicesItem;
+import kd.imc.bdm.file.fpy.model.xml.FullDigitalEInvoiceXml;
+import kd.imc.bdm.file.fpy.service.xml.FullDigitalEInvoiceXmlService;
+
+/**
+ * Example: builds sample invoices and writes their files into the folder given on the command
+ * line.
+ */
+public class InvoiceFilesExample {
+
+    public static void main(String[] args) throws Exception {
+        File dir = new File(args.length > 0 ? args[0] : "out");
+        dir.mkdirs();
+        FullDigitalEInvoiceXmlService xmlService = new FullDigitalEInvoiceXmlService();
+        write(dir, "ordinary.xml", xmlService.createXml(ordinaryInvoice(3)));
+        write(dir, "special-vat.xml", xmlService.createXml(specialVatInvoice()));
+    }
+
+    private static void write(File dir, String name, byte[] data) throws IOException {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), data);
+        System.out.println("wrote " + file.getPath() + " (" + data.length + " bytes)");
+    }
+
+    /**
+     * An ordinary invoice (26) with the given number of items of 100.00 at 13%.
+     */
+    public static FullDigitalEInvoiceXml ordinaryInvoice(int itemCount) {
+        FullDigitalEInvoiceXml invoice = new FullDigitalEInvoiceXml();
+        invoice.setInvoiceType("26");
+        invoice.setInvoiceNo("26322000000012345678");
+        Calendar issueTime = Calendar.getInstance();
+        issueTime.set(2026, Calendar.MARCH, 5, 10, 30, 0);
+        invoice.setIssueTime(issueTime.getTime());
+        invoice.setSalerName("南京示例科技有限公司");
+        invoice.setSalerTaxNo("91320100MA1XXXXX2B");
+        invoice.setSalerAddr("南京市玄武区示例路1号");
+        invoice.setSalerTelNum("025-12345678");
+        invoice.setBuyerName("上海样例贸易有限公司");
+        invoice.setBuyerTaxNo("91310000MA1YYYYY3C");
+        invoice.setTaxpayerType("01");
+        invoice.setInvoiceIssuanceMethod("4");
+        List<FullDigitalEInvoiceItem> items = new ArrayList<>();
+        for (int i = 1; i <= itemCount; i++) {
+            FullDigitalEInvoiceItem item = new FullDigitalEInvoiceItem();
+            item.setGoodsName("*信息技术服务*软件开发服务第" + i + "项");
+            item.setSpecModel("V" + i + ".0");
+            item.setUnit("项");
+            item.setNum(BigDecimal.ONE);
+            item.setUnitPrice(new BigDecimal("100"));
+            item.setDetailAmount(new BigDecimal("100.00"));
+            item.setTaxRate(new BigDecimal("0.13"));
+            item.setTaxAmount(new BigDecimal("13.00"));
+            item.setClassificationCode("3040201010000000000");
+            items.add(item);
+        }
+        invoice.setItemList(items);
+        BigDecimal amount = new BigDecimal("100.00").multiply(new BigDecimal(itemCount));
+        BigDecimal tax = new BigDecimal("13.00").multiply(new BigDecimal(itemCount));
+        invoice.setInvoiceAmount(amount);
+        invoice.setTotalTaxAmount(tax);
+        invoice.setTotalAmount(amount.add(tax));
+        invoice.setDrawer("张三");
+        invoice.setRemark("项目编号：XM-2026-001；付款方式：银行转账");
+        return invoice;
+    }
+
+    /**
+     * A special VAT invoice (27) for a construction service, with labels and the construction
+     * block.
+     */
+    public static FullDigitalEInvoiceXml specialVatInvoice() {
+        FullDigitalEInvoiceXml invoice = ordinaryInvoice(1);
+        invoice.setInvoiceType("27");
+        invoice.setInvoiceNo("26322000000087654321");
+        invoice.setSpecialType("E03");
+        invoice.setBuyerAddr("上海市浦东新区样例大道100号");
+        invoice.setBuyerBankName("中国工商银行上海分行");
+        invoice.setBuyerBankAccNum("1001234567890123456");
+        invoice.setTaxpayerCreditGrade("A");
+        invoice.setPtbh("PT0001");
+        FullDigitalEInvoiceItem item = invoice.getItemList().get(0);
+        item.setGoodsName("*建筑服务*工程服务");
+        item.setTaxRate(new BigDecimal("0.09"));
+        item.setTaxAmount(new BigDecimal("9.00"));
+        invoice.setTotalTaxAmount(new BigDecimal("9.00"));
+        invoice.setTotalAmount(new BigDecimal("109.00"));
+        ConstructionServicesItem construction = new ConstructionServicesItem();
+        construction.setOccurredSite("江苏省南京市");
+        construction.setItemName("示例大厦装修工程");
+        construction.setCrossRegionIdentifier("N");
+        invoice.setConstructionServicesItem(construction);
+        invoice.setItemList(Collections.singletonList(item));
+        return invoice;
+    }
+}
