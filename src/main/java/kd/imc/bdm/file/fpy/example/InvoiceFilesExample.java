@@ -12,6 +12,7 @@ import java.util.List;
 import kd.imc.bdm.file.fpy.model.pdf.fedi.FullDigitalEInvoiceItem;
 import kd.imc.bdm.file.fpy.model.xml.ConstructionServicesItem;
 import kd.imc.bdm.file.fpy.model.xml.FullDigitalEInvoiceXml;
+import kd.imc.bdm.file.fpy.service.ofd.fdei.FullDigitalEInvoiceOfdService;
 import kd.imc.bdm.file.fpy.service.xml.FullDigitalEInvoiceXmlService;
 
 /**
@@ -26,6 +27,9 @@ public class InvoiceFilesExample {
         FullDigitalEInvoiceXmlService xmlService = new FullDigitalEInvoiceXmlService();
         write(dir, "ordinary.xml", xmlService.createXml(ordinaryInvoice(3)));
         write(dir, "special-vat.xml", xmlService.createXml(specialVatInvoice()));
+        FullDigitalEInvoiceOfdService ofdService = new FullDigitalEInvoiceOfdService();
+        write(dir, "ordinary.ofd", ofdService.createOfd(ordinaryInvoice(3)));
+        write(dir, "multi-page.ofd", ofdService.createOfd(ordinaryInvoice(60)));
     }
 
     private static void write(File dir, String name, byte[] data) throws IOException {
@@ -55,7 +59,7 @@ public class InvoiceFilesExample {
         List<FullDigitalEInvoiceItem> items = new ArrayList<>();
         for (int i = 1; i <= itemCount; i++) {
             FullDigitalEInvoiceItem item = new FullDigitalEInvoiceItem();
-            item.setGoodsName("*信息技术服务*软件开发服务第" + i + "项");
+            item.setGoodsName("*信息技术服务*软件" + i);
             item.setSpecModel("V" + i + ".0");
             item.setUnit("项");
             item.setNum(BigDecimal.ONE);

@@ -807,7 +807,7 @@ public class FullDigitalEInvoiceOfdService {
     }
 
     /**
-     * 备注按最大长度拆分成行，再按页分组：第一页6行，之后在累计第66行处再分一页
+     * 备注按最大长度拆分成行，再按页分组：第一页6行，之后每页66行
      * @param remarkElement 备注
      * @param remark 详情
      */
@@ -824,6 +824,7 @@ public class FullDigitalEInvoiceOfdService {
                 remarkStrList.add(everyPageRemarkList);
                 everyPageRemarkList = new ArrayList<>(8);
                 firstPage = false;
+                pageSize = 0;
             }
         }
         if (!everyPageRemarkList.isEmpty()) {
