@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 import kd.imc.bdm.file.fpy.model.pdf.fedi.FullDigitalEInvoiceItem;
+import kd.imc.bdm.file.fpy.model.pdf.fedi.UserCarInfo;
+import kd.imc.bdm.file.fpy.model.pdf.fedi.VehicleCarInfo;
 import kd.imc.bdm.file.fpy.model.xml.ConstructionServicesItem;
 import kd.imc.bdm.file.fpy.model.xml.FullDigitalEInvoiceXml;
 import kd.imc.bdm.file.fpy.service.ofd.fdei.FullDigitalEInvoiceOfdService;
@@ -30,6 +32,8 @@ public class InvoiceFilesExample {
         FullDigitalEInvoiceOfdService ofdService = new FullDigitalEInvoiceOfdService();
         write(dir, "ordinary.ofd", ofdService.createOfd(ordinaryInvoice(3)));
         write(dir, "multi-page.ofd", ofdService.createOfd(ordinaryInvoice(60)));
+        write(dir, "motor-vehicle.ofd", ofdService.createOfd(motorVehicleInvoice()));
+        write(dir, "used-car.ofd", ofdService.createOfd(usedCarInvoice()));
     }
 
     private static void write(File dir, String name, byte[] data) throws IOException {
@@ -107,6 +111,69 @@ public class InvoiceFilesExample {
         construction.setCrossRegionIdentifier("N");
         invoice.setConstructionServicesItem(construction);
         invoice.setItemList(Collections.singletonList(item));
+        return invoice;
+    }
+
+    /**
+     * A motor-vehicle invoice (83) with every vehicle field set.
+     */
+    public static FullDigitalEInvoiceXml motorVehicleInvoice() {
+        FullDigitalEInvoiceXml invoice = ordinaryInvoice(1);
+        invoice.setInvoiceType("83");
+        invoice.setInvoiceNo("26322000000033333333");
+        invoice.setBuyerName("王五");
+        invoice.setBuyerTaxNo("320102199001011234");
+        FullDigitalEInvoiceItem item = invoice.getItemList().get(0);
+        item.setGoodsName("*小汽车*轿车");
+        item.setDetailAmount(new BigDecimal("150000.00"));
+        item.setTaxAmount(new BigDecimal("19500.00"));
+        invoice.setInvoiceAmount(new BigDecimal("150000.00"));
+        invoice.setTotalTaxAmount(new BigDecimal("19500.00"));
+        invoice.setTotalAmount(new BigDecimal("169500.00"));
+        VehicleCarInfo car = new VehicleCarInfo();
+        car.setVehicleType("小型轿车");
+        car.setBrandModel("示例牌SL7150");
+        car.setProducingArea("江苏省南京市");
+        car.setCertificateNum("WAB123456789012");
+        car.setImportCertificate("JK2026000123");
+        car.setCommodityInspectionNum("SJ2026000456");
+        car.setEngineNum("E15A123456");
+        car.setVehicleIdentificationCode("LSVAA4182E2123456");
+        car.setOverTaxCode("WS3201000789");
+        car.setTotalTon("1.5");
+        car.setLimitePeople("5");
+        invoice.setVehicleCar(car);
+        return invoice;
+    }
+
+    /**
+     * A used-car invoice (84) with every used-car field set.
+     */
+    public static FullDigitalEInvoiceXml usedCarInvoice() {
+        FullDigitalEInvoiceXml invoice = motorVehicleInvoice();
+        invoice.setInvoiceType("84");
+        invoice.setInvoiceNo("26322000000044444444");
+        invoice.setVehicleCar(null);
+        UserCarInfo car = new UserCarInfo();
+        car.setLicensePlateNumber("苏A12345");
+        car.setRegistrationNumber("320000123456");
+        car.setVehicleType("小型轿车");
+        car.setVehicleIdentificationNo("LSVAA4182E2654321");
+        car.setBrandModel("示例牌SL7150");
+        car.setVehicleManagementName("南京市公安局交通管理局车辆管理所");
+        car.setAuctionName("南京示例二手车经营有限公司");
+        car.setAuctionAddress("南京市栖霞区示例路8号");
+        car.setAuctionTaxpayerId("91320113MA1ZZZZZ4D");
+        car.setAuctionBankName("中国银行南京分行");
+        car.setAuctionBankAccNum("6217000012345678");
+        car.setAuctionPhoneNumber("025-87654321");
+        car.setMarketName("南京示例二手车交易市场");
+        car.setMarketTaxpayerId("91320113MA1WWWWW5E");
+        car.setMarketAddress("南京市栖霞区交易路1号");
+        car.setMarketBankName("中国建设银行南京分行");
+        car.setMarketBankAccNum("6227000087654321");
+        car.setMarketPhoneNumber("025-11112222");
+        invoice.setUserCar(car);
         return invoice;
     }
 }

@@ -1150,10 +1150,13 @@ public class FullDigitalEInvoiceOfdService {
             String redMarkResourceId = addRedMarkImageResource(doc, redMarkImageBytes);
             // 判断票种类型
             String specialtype = fullDigitalEInvoice.getSpecialType();
-            // Compares the raw special type string against the vehicle special types; such pages
-            // get one mark at a fixed spot.
+            // Vehicle invoices, told by the raw special type or by the invoice type, get one mark at
+            // a fixed spot: the centre of the vehicle invoice page.
+            String invoiceTypeStr = fullDigitalEInvoice.getInvoiceType();
             boolean isVehicle = SpecialTypeEnum.MOTOR_VEHICLE.getValue().equals(specialtype) ||
-                    SpecialTypeEnum.USED_CAR.getValue().equals(specialtype);
+                    SpecialTypeEnum.USED_CAR.getValue().equals(specialtype) ||
+                    InvoiceTypeEnum.CAR_VEHICLE_INVOICE.getValue().equals(invoiceTypeStr) ||
+                    InvoiceTypeEnum.USED_CAR_INVOICE.getValue().equals(invoiceTypeStr);
             // === 车辆发票处理 ===
             if (isVehicle) {
                 // 车辆发票：只有一个固定位置

@@ -182,6 +182,29 @@ class FullDigitalEInvoiceOfdServiceTest {
     }
 
     @Test
+    void vehicleInvoicesHaveTheirOwnPage() throws Exception {
+        Ofd ofd = ofd(InvoiceFilesExample.motorVehicleInvoice());
+        assertEquals(1, ofd.pageCount());
+        Document page = ofd.xml("Doc_0/Pages/Page_0/Content.xml");
+        assertEquals("0 0 241 177.8", page.valueOf("//*[local-name()='PhysicalBox']"));
+        assertEquals("23 10 20 20", page.valueOf("//*[local-name()='ImageObject']/@Boundary"));
+        assertTrue(ofd.texts(0).containsAll(java.util.Arrays.asList("26322000000033333333", "王五", "小型轿车", "示例牌SL7150",
+                "江苏省南京市", "WAB123456789012", "JK2026000123", "SJ2026000456", "E15A123456", "LSVAA4182E2123456",
+                "WS3201000789", "1.5", "5", "¥169500.00", "壹拾陆万玖仟伍佰圆整", "13%", "¥19500.00", "¥150000.00", "张三")));
+        String template = new String(ofd.files.get("Doc_0/Tpls/Tpl_0/Content.xml"), StandardCharsets.UTF_8);
+        assertTrue(template.contains("机动车销售统一发票") && template.contains("发动机号码"));
+
+        FullDigitalEInvoice red = InvoiceFilesExample.usedCarInvoice();
+        red.setTotalAmount(new BigDecimal("-169500.00"));
+        Ofd usedCar = ofd(red);
+        assertTrue(usedCar.texts(0).containsAll(java.util.Arrays.asList("苏A12345", "南京示例二手车交易市场", "6227000087654321")));
+        assertFalse(usedCar.texts(0).contains("E15A123456"));
+        // a red vehicle invoice gets one mark in the middle of its page
+        template = new String(usedCar.files.get("Doc_0/Tpls/Tpl_0/Content.xml"), StandardCharsets.UTF_8);
+        assertTrue(template.contains("Boundary=\"92.5 83.609505 56.0 10.581\""));
+    }
+
+    @Test
     void unlistedInvoiceTypeIsRejected() {
         FullDigitalEInvoice invoice = InvoiceFilesExample.ordinaryInvoice(1);
         invoice.setInvoiceType("10");
