@@ -1,5 +1,13 @@
 package kd.imc.bdm.file.fpy.example;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -9,13 +17,20 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import kd.imc.bdm.file.fpy.model.pdf.fedi.FullDigitalEInvoice;
 import kd.imc.bdm.file.fpy.model.pdf.fedi.FullDigitalEInvoiceItem;
 import kd.imc.bdm.file.fpy.model.pdf.fedi.UserCarInfo;
 import kd.imc.bdm.file.fpy.model.pdf.fedi.VehicleCarInfo;
+import kd.imc.bdm.file.fpy.constants.FullDigitalEInvoiceConstant;
+import kd.imc.bdm.file.fpy.enums.SpecialTypeEnum;
+import kd.imc.bdm.file.fpy.model.RgbBean;
 import kd.imc.bdm.file.fpy.model.xml.ConstructionServicesItem;
 import kd.imc.bdm.file.fpy.model.xml.FullDigitalEInvoiceXml;
 import kd.imc.bdm.file.fpy.service.ofd.fdei.FullDigitalEInvoiceOfdService;
+import kd.imc.bdm.file.fpy.service.pdf.fdei.FullDigitalEInvoicePdfWriteDataService;
 import kd.imc.bdm.file.fpy.service.xml.FullDigitalEInvoiceXmlService;
+import kd.imc.bdm.file.fpy.util.EInvoicePdfUtils;
+import kd.imc.bdm.file.fpy.util.MoneyUtil;
 
 /**
  * Example: builds sample invoices and writes their files into the folder given on the command
@@ -34,6 +49,7 @@ public class InvoiceFilesExample {
         write(dir, "multi-page.ofd", ofdService.createOfd(ordinaryInvoice(60)));
         write(dir, "motor-vehicle.ofd", ofdService.createOfd(motorVehicleInvoice()));
         write(dir, "used-car.ofd", ofdService.createOfd(usedCarInvoice()));
+        write(dir, "ordinary.pdf", createPdf(ordinaryInvoice(3)));
     }
 
     private static void write(File dir, String name, byte[] data) throws IOException {
@@ -175,5 +191,63 @@ public class InvoiceFilesExample {
         car.setMarketPhoneNumber("025-11112222");
         invoice.setUserCar(car);
         return invoice;
+    }
+
+    /**
+     * One PDF page of 210 x 140 mm: the frame of drawTable and the invoice's values. The main Kai
+     * font lacks "¥", which Helvetica, the fallback font, draws.
+     */
+    public static byte[] createPdf(FullDigitalEInvoice invoice) throws Exception {
+        Document document = new Document(new Rectangle(EInvoicePdfUtils.getPxByMm(210f), EInvoicePdfUtils.getPxByMm(140f)));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        document.open();
+        PdfContentByte pcb = writer.getDirectContent();
+        FullDigitalEInvoicePdfWriteDataService pdf = new FullDigitalEInvoicePdfWriteDataService();
+        pdf.drawTable(pcb, SpecialTypeEnum.NOT_SPECIAL, 0f, 0f, 0f, true, false, false);
+        BaseFont kai = BaseFont.createFont(FullDigitalEInvoiceConstant.FONT_RES_KAI, BaseFont.IDENTITY_H, false);
+        pdf.setFallbackFonts(new BaseFont[] {BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, false)});
+        RgbBean black = new RgbBean(0, 0, 0);
+        RgbBean red = new RgbBean(128, 0, 0);
+        int left = Element.ALIGN_LEFT;
+        int center = Element.ALIGN_CENTER;
+        int right = Element.ALIGN_RIGHT;
+        pdf.writePdfData("电子发票（普通发票）", pcb, kai, 18f, loc(55, 22, 155), red, null, 0, 0, center);
+        pdf.writePdfData("发票号码：", pcb, kai, 9f, loc(140, 12), red, null, 0, 0, left);
+        pdf.writePdfDataWithSpace(invoice.getInvoiceNo(), pcb, kai, 10f, loc(158, 12), black, 0, 0, 10f);
+        pdf.writePdfData("名称：" + invoice.getBuyerName(), pcb, kai, 10f, loc(12, 37), black, null, 0, 0, left);
+        pdf.writePdfData(invoice.getBuyerTaxNo(), pcb, kai, 10f, loc(12, 46), black, null, 0, 0, left);
+        // a long name shrunk to its four-number box
+        pdf.writePdfData("名称：" + invoice.getSalerName() + "（南京市玄武区示例路1号营业部）", pcb, kai, 10f,
+                loc(112.5, 37) + "," + EInvoicePdfUtils.getPxByMm(203f) + "," + EInvoicePdfUtils.getPxByMm(140f - 33f),
+                black, null, 0, 0, left);
+        pdf.writePdfData(invoice.getSalerTaxNo(), pcb, kai, 10f, loc(112.5, 46), black, null, 0, 0, left);
+        float y = 59.5f;
+        for (FullDigitalEInvoiceItem item : invoice.getItemList()) {
+            pdf.writePdfData(item.getGoodsName(), pcb, kai, 9f, loc(5.5, y), black, null, 0, 0, left);
+            pdf.writePdfData(item.getSpecModel(), pcb, kai, 9f, loc(45.5, y, 70.5), black, null, 0, 0, center);
+            pdf.writePdfData(item.getDetailAmount().toPlainString(), pcb, kai, 9f, loc(128.5, y, 153.5), black, null, -2f, 0, right);
+            pdf.writePdfData(item.getTaxRate().movePointRight(2).stripTrailingZeros().toPlainString() + "%", pcb, kai, 9f,
+                    loc(153.5, y, 178.5), black, null, 0, 0, center);
+            pdf.writePdfData(item.getTaxAmount().toPlainString(), pcb, kai, 9f, loc(178.5, y, 205.5), black, null, -2f, 0, right);
+            y += FullDigitalEInvoiceConstant.LINE_SPACING;
+        }
+        pdf.writePdfData(EInvoicePdfUtils.getPriceWithSymbol(invoice.getInvoiceAmount()), pcb, kai, 9f, loc(128.5, 95, 153.5), black, null, -2f, 0, right);
+        pdf.writePdfData(EInvoicePdfUtils.getPriceWithSymbol(invoice.getTotalTaxAmount()), pcb, kai, 9f, loc(178.5, 95, 205.5), black, null, -2f, 0, right);
+        pdf.writePdfData(MoneyUtil.moneyCapital(EInvoicePdfUtils.getPriceWithScale(invoice.getTotalAmount())), pcb, kai, 10f,
+                loc(62, 101.5), black, null, 0, 0, left);
+        pdf.writePdfData(EInvoicePdfUtils.getPriceWithSymbol(invoice.getTotalAmount()), pcb, kai, 10f, loc(163, 101.5), black, null, 0, 0, left);
+        pdf.writePdfData(invoice.getRemark(), pcb, kai, 9f, loc(12, 108), black, null, 0, 0, left);
+        pdf.writePdfData("开票人：" + invoice.getDrawer(), pcb, kai, 9f, loc(120, 130), red, null, 0, 0, left);
+        document.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * "x,y" or "x,y,x2" in PDF points from millimetres measured from the page's top left.
+     */
+    private static String loc(double x, double y, double... x2) {
+        String loc = EInvoicePdfUtils.getPxByMm((float) x) + "," + EInvoicePdfUtils.getPxByMm((float) (140 - y));
+        return x2.length == 0 ? loc : loc + "," + EInvoicePdfUtils.getPxByMm((float) x2[0]);
     }
 }

@@ -802,9 +802,9 @@ public class FullDigitalEInvoicePdfWriteDataService {
                     drawX = (x + Float.parseFloat(loc[2])) / 2 + diffX;
                     break;
                 case 2: // 居右
-                    // Right edge of the box. renderWithFallback moves left by the full text width,
-                    // and diffX is not added here.
-                    drawX = Float.parseFloat(loc[2]);
+                    // Right edge of the box plus diffX. renderWithFallback moves left by the full
+                    // text width.
+                    drawX = Float.parseFloat(loc[2]) + diffX;
                     break;
                 default: // 居左
                     drawX = x + diffX;
