@@ -16,14 +16,6 @@ public enum BusinessSectorTypeEnum {
 		this.msg = msg;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
 	/**
 	 * 按编码取名称，未匹配时返回null
 	 */

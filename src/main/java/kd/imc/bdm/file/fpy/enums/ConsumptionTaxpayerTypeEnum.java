@@ -14,14 +14,6 @@ public enum ConsumptionTaxpayerTypeEnum {
 		this.msg = msg;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
 	/**
 	 * 按编码取名称，未匹配时返回null
 	 */

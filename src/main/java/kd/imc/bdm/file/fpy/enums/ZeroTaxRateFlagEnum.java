@@ -19,10 +19,6 @@ public enum ZeroTaxRateFlagEnum {
 		this.taxAmount = taxAmount;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	public String getMsg() {
 		return msg;
 	}

@@ -51,7 +51,6 @@ public class OFDFile {
         XmlHelperUtils.addNotEmptyNode(docInfo, "ofd:Title", title);
         XmlHelperUtils.addNode(docInfo, "ofd:CreationDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         XmlHelperUtils.addNode(docBody, "ofd:DocRoot", document.getPath() + "Document.xml");
-        files.clear();
         p_AddFile("OFD.xml", XmlHelperUtils.toByteArray(ofd));
         document.flush();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

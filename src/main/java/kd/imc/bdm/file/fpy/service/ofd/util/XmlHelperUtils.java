@@ -22,7 +22,7 @@ import org.dom4j.io.XMLWriter;
  */
 public class XmlHelperUtils {
 
-    public static final String OFD_NAMESPACE = "http://www.ofdspec.org/2016";
+    private static final String OFD_NAMESPACE = "http://www.ofdspec.org/2016";
 
     /**
      * 新建文档，"ofd:"开头的根节点声明OFD命名空间
