@@ -505,7 +505,7 @@ public class FullDigitalEInvoiceXmlService {
         Element specificInformation = getSpecificInformationElement(eInvoiceDataElement);
         for (CargoTransportItem item : cargoTransportList) {
             Element freightService = specificInformation.addElement("FreightService");
-            XmlHelperUtils.addNotEmptyNode(freightService, "FreightService", item.getStartPlace());
+            XmlHelperUtils.addNotEmptyNode(freightService, "Departure", item.getStartPlace());
             XmlHelperUtils.addNotEmptyNode(freightService, "Destination", item.getEndPlace());
             XmlHelperUtils.addNotEmptyNode(freightService, "TypeOfTransportationMeans", item.getTransportType());
             XmlHelperUtils.addNotEmptyNode(freightService, "TransportationMeansNo", item.getLicensePlate());

@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import kd.bos.exception.KDBizException;
 import kd.imc.bdm.file.fpy.example.InvoiceFilesExample;
+import kd.imc.bdm.file.fpy.model.pdf.fedi.CargoTransportItem;
 import kd.imc.bdm.file.fpy.model.xml.FullDigitalEInvoiceXml;
 
 import org.dom4j.Document;
@@ -122,6 +124,16 @@ class FullDigitalEInvoiceXmlServiceTest {
         doc = xml(toll);
         assertEquals(2, doc.selectNodes("//SpecificInformation/Toll").size());
         assertEquals("20260301", text(doc, "//Toll[1]/StartDatesOfPassage"));
+
+        FullDigitalEInvoiceXml cargo = InvoiceFilesExample.ordinaryInvoice(1);
+        cargo.setSpecialType("E04");
+        CargoTransportItem freight = new CargoTransportItem();
+        freight.setStartPlace("南京");
+        freight.setEndPlace("上海");
+        cargo.setCargoTransportList(Collections.singletonList(freight));
+        doc = xml(cargo);
+        assertEquals("南京", text(doc, "//SpecificInformation/FreightService/Departure"));
+        assertEquals("上海", text(doc, "//SpecificInformation/FreightService/Destination"));
     }
 
     @Test
