@@ -3,7 +3,11 @@ package kd.imc.bdm.file.fpy.model.ofd;
 import java.io.IOException;
 import java.util.List;
 
+import kd.bos.exception.ErrorCode;
+import kd.bos.exception.KDBizException;
+import kd.imc.bdm.file.fpy.constants.ErrorCodeConstantLanguage;
 import kd.imc.bdm.file.fpy.service.ofd.util.XmlHelperUtils;
+import kd.imc.bdm.file.util.ErrorType;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -50,6 +54,7 @@ public class OFDTemplate extends OFDObject {
 				}
 			}
 		} catch (Exception e) {
+			throw new KDBizException(new ErrorCode(ErrorType.SYSTEM_ERROR_B0001.errcode, ErrorCodeConstantLanguage.FAIL()));
 		}
 	}
 
