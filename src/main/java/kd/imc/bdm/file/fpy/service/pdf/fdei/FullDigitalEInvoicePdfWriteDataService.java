@@ -263,6 +263,10 @@ public class FullDigitalEInvoicePdfWriteDataService {
             // under the whole transport table, not just under its body.
             specialHeight += 5f;
         }
+        // A -1 left here means no item table and no transport block: nothing to skip below the header.
+        if (Math.abs(specialHeight - (-1f)) < epsilon) {
+            specialHeight = 0f;
+        }
 
         // The price total and the remark are drawn only on the last page.
         if (lastFlag) {
@@ -309,8 +313,7 @@ public class FullDigitalEInvoicePdfWriteDataService {
                     signRect.getLeft(), signRect.getTop()
                             - PdfUtils.getPxByMm(HEAD_HEIGHT + contentHeight + contentHjHeight), pcb);
         }
-        // specialHeight is part of this offset even when no transport table was written. It is
-        // also still -1 if the transport branch was not taken.
+        // specialHeight is part of this offset even when no transport table was written.
         if (tableContentHjdx != null) {
             tableContentHjdx.writeSelectedRows(0, -1,
                     signRect.getLeft(), signRect.getTop() - PdfUtils.getPxByMm(
