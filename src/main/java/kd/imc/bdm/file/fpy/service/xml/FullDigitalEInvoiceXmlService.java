@@ -126,7 +126,7 @@ public class FullDigitalEInvoiceXmlService {
         // 版本号
         XmlHelperUtils.addNotEmptyNode(headerElement, "Version", "0.37");
         // InherentLabel 固有标签
-        addHeaderInHerentLabel(fullDigitalEInvoiceXml, headerElement);
+        addHeaderInherentLabel(fullDigitalEInvoiceXml, headerElement);
         // UndefinedLabel  待定义标签
         addHeaderUndefinedLabel(fullDigitalEInvoiceXml, headerElement);
     }
@@ -134,7 +134,7 @@ public class FullDigitalEInvoiceXmlService {
     /**
      * 确定InherentLabel 固有标签 附加内容
      */
-    private void addHeaderInHerentLabel(FullDigitalEInvoiceXml fullDigitalEInvoiceXml, Element headerElement) {
+    private void addHeaderInherentLabel(FullDigitalEInvoiceXml fullDigitalEInvoiceXml, Element headerElement) {
 
         // Never null when reached from createXml, which has already rejected unknown invoice
         // types.
