@@ -52,7 +52,7 @@ public class FullDigitalEInvoiceOfdService {
 
     /**
      * 测量发票详情列表高度，根据高度排版XML, 高度包括详情多页部分和备注多页部分
-     * 调整Toll特殊类型后，需要把PAram中参数进行修改
+     * 调整Toll特殊类型后，需要把PARAM中参数进行修改
      */
     public byte[] createOfd(FullDigitalEInvoice fullDigitalEInvoice) {
         // Measures elapsed time for the log at the end.
@@ -67,12 +67,11 @@ public class FullDigitalEInvoiceOfdService {
             FullDigitalEInvoiceCarOfdService ofdService = new FullDigitalEInvoiceCarOfdService();
             return ofdService.createCarOfd(fullDigitalEInvoice);
         }
-        String specialTypeStr = fullDigitalEInvoice.getSpecialType();
-        SpecialTypeEnum specialType = SpecialTypeEnum.getSpecialTypeByValue(specialTypeStr);
+        SpecialTypeEnum specialType = SpecialTypeEnum.getSpecialTypeByValue(fullDigitalEInvoice.getSpecialType());
 
         String templateXml = null;
         try {
-            templateXml = PDFXmlUtils.readTempFileStr("template/full-digital-invoice-ofd_20260227.xml");
+            templateXml = PDFXmlUtils.readTempFileStr(FullDigitalEInvoiceConstant.OFD_TEMPLATE_XML_PATH);
         } catch (IOException e) {
             log.error(e.getMessage(), e);
             throw new KDBizException(new ErrorCode(ErrorType.USER_ERROR_A0160.errcode,
@@ -166,11 +165,11 @@ public class FullDigitalEInvoiceOfdService {
             if (multiFlag) {
                 setPageNo(itemEleArray, i + 1, itemArray.size(), paramElement, doc);
             }
-            page.addElementArray(itemArray.getJSONArray(i));
+            page.addElementArray(itemEleArray);
             // The QR code is encoded once, and every later page reuses the same image element.
             if (qrCodeElement == null) {
                 byte[] imageBytes = QRCodeUtil.encoderQRCodeByte(fullDigitalEInvoice);
-                qrCodeElement = page.addImage(new OFDBound("8, 6, 20, 20"), "png", imageBytes);
+                qrCodeElement = page.addImage(new OFDBound(FullDigitalEInvoiceConstant.QR_CODE_BOUND), "png", imageBytes);
             } else {
                 page.addElement(qrCodeElement);
             }
@@ -184,7 +183,7 @@ public class FullDigitalEInvoiceOfdService {
     }
 
     private List<Element> getSpecialItemTemplate(Element templateRootElement, SpecialTypeEnum specialType, BigDecimal diffY) {
-        Element specialItemElement = templateRootElement.element("SPECIALITEM");
+        Element specialItemElement = templateRootElement.element(FullDigitalEInvoiceConstant.SPECIAL_ITEM_UPPER);
         //OFD 标签都需要大写，所以前处理
         String specialTypeStr = specialType.getIdentification().toUpperCase();
         Element specialElement = specialItemElement.element(specialTypeStr);
@@ -298,19 +297,20 @@ public class FullDigitalEInvoiceOfdService {
         for (FullDigitalEInvoiceItem item : itemList) {
             JSONObject idItemJson = new JSONObject(true);
             String goodsName = EInvoicePdfUtils.replaceBreakLine(item.getGoodsName());
-            int goodsNameMaxLength = XmlHelperUtils.getAttributeValue(goodsNameEle, "maxLength", 11);
+            int goodsNameMaxLength = XmlHelperUtils.getAttributeValue(goodsNameEle, FullDigitalEInvoiceConstant.MAX_LENGTH, 11);
             List<String> goodsNameList = EInvoicePdfUtils.subStringByChineseLength(goodsName, goodsNameMaxLength, true);
             String specModel = EInvoicePdfUtils.replaceBreakLine(item.getSpecModel());
-            int specModelMaxLength = XmlHelperUtils.getAttributeValue(specModelEle, "maxLength", 7);
+            int specModelMaxLength = XmlHelperUtils.getAttributeValue(specModelEle, FullDigitalEInvoiceConstant.MAX_LENGTH, 7);
             List<String> specModelList = EInvoicePdfUtils.subStringByChineseLength(specModel, specModelMaxLength, true);
             String unit = EInvoicePdfUtils.replaceBreakLine(item.getUnit());
-            int unitMaxLength = XmlHelperUtils.getAttributeValue(unitEle, "maxLength", 4);
+            int unitMaxLength = XmlHelperUtils.getAttributeValue(unitEle, FullDigitalEInvoiceConstant.MAX_LENGTH, 4);
             List<String> unitList = EInvoicePdfUtils.subStringByChineseLength(unit, unitMaxLength, true);
 
             int maxNum = Math.max(Math.max(goodsNameList.size(), specModelList.size()), unitList.size());
             for (int j = 0; j < maxNum; j++) {
                 //每页最多显示47行，第一页存在特殊种类内容时最多20行
-                int everyMaxNum = !specialDataMapList.isEmpty() && totalPageNo == 1 ? 20 : 47;
+                int everyMaxNum = !specialDataMapList.isEmpty() && totalPageNo == 1 ? FullDigitalEInvoiceConstant.ITEMS_FIRST_PAGE_SIZE
+                        : FullDigitalEInvoiceConstant.PAGE_SIZE;
                 // One item's wrapped lines can be split across pages. Its numbers and amounts go
                 // only with its first line, so they count toward the subtotal of the page where
                 // that line fell.
@@ -421,7 +421,7 @@ public class FullDigitalEInvoiceOfdService {
             // (still (lineNum − 1) × LINE_SPACING_BIG) becomes lineNum × LINE_SPACING_BIG −
             // DEFAULT_DETAIL_HEIGHT. For example, 12 lines grow the page by 12 spacings less the
             // default detail height.
-            if (lineNum > 8) {
+            if (lineNum > FullDigitalEInvoiceConstant.DEFAULT_LINE_NUM_INT) {
                 diffY = diffY.subtract(FullDigitalEInvoiceConstant.DEFAULT_DETAIL_HEIGHT)
                         .add(FullDigitalEInvoiceConstant.LINE_SPACING_BIG);
             } else {
@@ -554,7 +554,7 @@ public class FullDigitalEInvoiceOfdService {
             if (!firstRemark) {
                 // remarkY = MORE_REMARK_LINE_SPACING_BIG × (max(lines, 18) − 5). Ten lines count
                 // as 18, giving 13 spacings; 60 lines give 55.
-                int size = Math.max(remarkList.size(), 18);
+                int size = Math.max(remarkList.size(), FullDigitalEInvoiceConstant.DEFAULT_REMARK_LINE_NUM_INT);
                 //备注页按行数增加偏移，至少按18行计算
                 BigDecimal remarkY = FullDigitalEInvoiceConstant.MORE_REMARK_LINE_SPACING_BIG.multiply(new BigDecimal(size - 5));
                 drawerDiffY = drawerDiffY.add(remarkY);
@@ -633,7 +633,7 @@ public class FullDigitalEInvoiceOfdService {
         if (specialIndex < 0) {
             return BigDecimal.ZERO;
         }
-        Element specialItemElement = paramElement.element("specialItem").element(specialType.getIdentification());
+        Element specialItemElement = paramElement.element(FullDigitalEInvoiceConstant.SPECIAL_ITEM).element(specialType.getIdentification());
         Map<String, List<String>> dataMap = specialDataMapList.get(specialIndex);
         Set<Map.Entry<String, List<String>>> dataEntrySet = dataMap.entrySet();
         //遍历特殊种类属性，每个属性的值列表逐行填充，取最大的偏移量
@@ -714,14 +714,14 @@ public class FullDigitalEInvoiceOfdService {
             return list;
         }
         //特殊种类内容存储，属性名称：属性值列表
-        Element specialItemElement = paramElement.element("specialItem").element(specialType.getIdentification());
+        Element specialItemElement = paramElement.element(FullDigitalEInvoiceConstant.SPECIAL_ITEM).element(specialType.getIdentification());
         JSONObject elementMaxLengthJson = EInvoicePdfUtils.getElementMaxLengthJson(specialItemElement);
         Map<String, List<String>> specialDataMap = EInvoicePdfUtils.getSpecialDataMap(fullDigitalEInvoice, elementMaxLengthJson, specialType);
         if (specialDataMap.isEmpty()) {
             return list;
         }
         // This entry is not a field column, so it must not be drawn.
-        specialDataMap.remove("maxNum");
+        specialDataMap.remove(FullDigitalEInvoiceConstant.MAX_NUM);
         for (Map.Entry<String, List<String>> entry : specialDataMap.entrySet()) {
             // The value lines of each key are cut into chunks of 21, then 47, and chunk k of every
             // key goes into page map k. A 30-line key fills pages 0 (21) and 1 (9). The page count
@@ -734,7 +734,7 @@ public class FullDigitalEInvoiceOfdService {
                 String value = valueList.get(i);
                 // 第一页最多21行，后续页47行
                 // 把每个种类属性值对应的换行分到多页显示上，只分页存储，合并在同一页展示
-                int maxNum = pageNo == 0 ? 21 : 47;
+                int maxNum = pageNo == 0 ? FullDigitalEInvoiceConstant.SPECIAL_FIRST_PAGE_SIZE : FullDigitalEInvoiceConstant.PAGE_SIZE;
                 if (newValueList == null) {
                     newValueList = new ArrayList<>(8);
                 }
@@ -814,13 +814,14 @@ public class FullDigitalEInvoiceOfdService {
     private List<List<String>> getRemarkDetailList(Element remarkElement, String remark) {
         List<List<String>> remarkStrList = new ArrayList<>(8);
         List<String> everyPageRemarkList = new ArrayList<>(8);
-        int maxLength = XmlHelperUtils.getAttributeValue(remarkElement, "maxLength", 61);
+        int maxLength = XmlHelperUtils.getAttributeValue(remarkElement, FullDigitalEInvoiceConstant.MAX_LENGTH, 61);
         List<String> remarkDetailList = EInvoicePdfUtils.subStringByChineseLength(remark, maxLength, true);
         boolean firstPage = true;
         int pageSize = 0;
         for (String lineRemarkStr : remarkDetailList) {
             everyPageRemarkList.add(lineRemarkStr);
-            if ((++pageSize == 6 && firstPage) || pageSize == 66) {
+            if ((++pageSize == FullDigitalEInvoiceConstant.FIRST_REMARK_LINE_NUM_INT && firstPage)
+                    || pageSize == FullDigitalEInvoiceConstant.MORE_REMARK_LINE_NUM_INT) {
                 remarkStrList.add(everyPageRemarkList);
                 everyPageRemarkList = new ArrayList<>(8);
                 firstPage = false;
@@ -883,7 +884,7 @@ public class FullDigitalEInvoiceOfdService {
                 setRedMarkWaterMark(template, fullDigitalEInvoice, diffYMM, hasDetail, isLastPage, doc);
             }
             Element itemElement = templateRootElement.element("ITEM");
-            String itemTypeFlag = "common";
+            String itemTypeFlag = FullDigitalEInvoiceConstant.COMMON;
             if (specialType != null) {
                 itemTypeFlag = specialType.getIdentification();
             }
@@ -929,18 +930,15 @@ public class FullDigitalEInvoiceOfdService {
         BigDecimal currentFontSize = getFontSize(fontSize, ofdBoundary.getWidth(), text);
         textObjectEle.addAttribute("Size", currentFontSize.stripTrailingZeros().toPlainString());
         BigDecimal diffY = fontSize.subtract(currentFontSize);
-        BigDecimal textLength = new BigDecimal("0");
+        BigDecimal textLength = BigDecimal.ZERO;
         StringBuilder strDeltaX = new StringBuilder();
         int num = 0;
         BigDecimal spaceX = BigDecimal.ZERO;
         if (BigDecimal.ZERO.compareTo(space) == 0) {
             for (int i = 0; i < text.length(); i++) {
                 BigDecimal spaceBig = currentFontSize;
-                {
-                    char ch = text.charAt(i);
-                    if (!isChineseChar((int) ch)) {
-                        spaceBig = spaceBig.multiply(new BigDecimal("0.5"));
-                    }
+                if (!isChineseChar(text.charAt(i))) {
+                    spaceBig = spaceBig.multiply(new BigDecimal("0.5"));
                 }
                 // DeltaX is run-length encoded: a run of equal advances is written as "g n w", and
                 // a single advance as just "w". Chinese glyphs advance by the full font size,
@@ -972,9 +970,9 @@ public class FullDigitalEInvoiceOfdService {
         String xIndex;
         // Middle alignment takes the absolute gap, so overflowing text shifts right instead of
         // left. Right alignment falls back to 0 when the text overflows.
-        if ("middle".equals(fontAlign)) {
+        if (FullDigitalEInvoiceConstant.FONT_ALIGN_MIDDLE.equals(fontAlign)) {
             xIndex = width.subtract(textLength).divide(new BigDecimal(2), 2, RoundingMode.HALF_UP).abs().stripTrailingZeros().toPlainString();
-        } else if ("right".equals(fontAlign)) {
+        } else if (FullDigitalEInvoiceConstant.FONT_ALIGN_RIGHT.equals(fontAlign)) {
             if (width.compareTo(textLength) < 0) {
                 xIndex = "0";
             } else {
@@ -1096,8 +1094,7 @@ public class FullDigitalEInvoiceOfdService {
         BigDecimal currentFontSize = fontSize;
         BigDecimal nTextLen = BigDecimal.ZERO;
         for (int i = 0; i < text.length(); i++) {
-            int n = (int) text.charAt(i);
-            if (isChineseChar(n)) {
+            if (isChineseChar(text.charAt(i))) {
                 nTextLen = nTextLen.add(BigDecimal.ONE);
             } else {
                 nTextLen = nTextLen.add(new BigDecimal("0.5"));
@@ -1141,7 +1138,7 @@ public class FullDigitalEInvoiceOfdService {
         }
         try {
             // 读取红章图片
-            byte[] redMarkImageBytes = PDFTemplateUtils.getPDFTemplateInfoBytes("template/red_mark.png");
+            byte[] redMarkImageBytes = PDFTemplateUtils.getPDFTemplateInfoBytes(FullDigitalEInvoiceConstant.RED_MARK_PATH);
             if (redMarkImageBytes == null || redMarkImageBytes.length == 0) {
                 // 图片读取失败，不中断流程
                 return;
@@ -1163,18 +1160,19 @@ public class FullDigitalEInvoiceOfdService {
                 float centerX = 92.5f;
                 float centerY = 83.609505f;
                 OFDBound bound = new OFDBound(String.format("%s, %s, %s, %s",
-                        centerX, centerY, 56f, 10.581f));
+                        centerX, centerY, FullDigitalEInvoiceConstant.RED_MARK_IMAGE_HEIGHT_WIDTH_MM,
+                        FullDigitalEInvoiceConstant.RED_MARK_IMAGE_HEIGHT_MM));
                 addImageByResourceId(template, bound, redMarkResourceId, doc);
             } else if (hasDetail) { // === 普通票种多页处理 ===
                 // 计算当前页的实际高度（基础140mm + 差值offset）
-                float currentPageHeightMM = 140.0f + diffYMM;
+                float currentPageHeightMM = FullDigitalEInvoiceConstant.DEFAULT_HEIGHT + diffYMM;
                 float firstImageTopMM = 72.0f;
                 // 计算所有图片的Y坐标列表，最后一页底部留白更大
                 List<Float> watermarkPositions = new ArrayList<>();
                 float currentTopMM = firstImageTopMM ;
-                float effectiveBottomMargin = 65;
+                float effectiveBottomMargin = FullDigitalEInvoiceConstant.RED_MARK_MIN_BOTTOM_MARGIN_MM;
                 if (isLastPage) {
-                    effectiveBottomMargin = 88.5f;
+                    effectiveBottomMargin = FullDigitalEInvoiceConstant.RED_MARK_LAST_PAGE_MIN_BOTTOM_MARGIN_MM;
                 }
                 // The first mark is always placed at 72mm, and each further mark goes 50mm below
                 // the previous one's bottom while it still fits above the margin. With diffYMM 0
@@ -1182,18 +1180,19 @@ public class FullDigitalEInvoiceOfdService {
                 // 143.162, so only one mark is placed. With diffYMM 100 the limit is 175, and two
                 // marks fit (tops 72 and 132.581).
                 for (int i = 0; ; i++) {
-                    float currentBottomMM = currentTopMM + 10.581f;
+                    float currentBottomMM = currentTopMM + FullDigitalEInvoiceConstant.RED_MARK_IMAGE_HEIGHT_MM;
                     if (i != 0 && currentBottomMM> (currentPageHeightMM - effectiveBottomMargin)) {
                         break;
                     }
                     watermarkPositions.add(currentTopMM);
-                    currentTopMM = currentBottomMM + 50;
+                    currentTopMM = currentBottomMM + FullDigitalEInvoiceConstant.RED_MARK_IMAGE_INTERVAL_MM;
                 }
                 // 添加所有红冲水印
                 float centerX = 77.0f;
                 for (float topMM : watermarkPositions) {
                     OFDBound bound = new OFDBound(String.format("%s, %s, %s, %s",
-                            centerX, topMM, 56f, 10.581f));
+                            centerX, topMM, FullDigitalEInvoiceConstant.RED_MARK_IMAGE_HEIGHT_WIDTH_MM,
+                            FullDigitalEInvoiceConstant.RED_MARK_IMAGE_HEIGHT_MM));
                     addImageByResourceId(template, bound, redMarkResourceId, doc);
                 }
             }
