@@ -65,7 +65,7 @@ public class FullDigitalEInvoicePdfWriteDataService {
     private static final float HEAD_HEIGHT = 22f;
     //表头开始↑
 
-    //表格内容portray处理：表格参数开始↓
+    //表格内容处理：表格参数开始↓
     //商品内容
     private static final float[] CONTENT_WIDTH_ARR = {
             PdfUtils.getPxByMm(41f), PdfUtils.getPxByMm(25f),
@@ -147,7 +147,7 @@ public class FullDigitalEInvoicePdfWriteDataService {
     //备注另起一页时的备注栏高度
     private static final float MORE_CONTENT_BZ_HEIGHT = 65f;
 
-    //表格内容portray处理：表格后续参数结束↑
+    //表格内容处理：表格后续参数结束↑
 
     //生成商品内容表格标签中
     public void drawTable(PdfContentByte pcb, SpecialTypeEnum specialType, float diffYMM, float tableContentHeight,
@@ -159,8 +159,8 @@ public class FullDigitalEInvoicePdfWriteDataService {
                 EInvoicePdfUtils.getPxByMm(205.5f), EInvoicePdfUtils.getPxByMm(110f + diffYMM));
         // Loaded from this path on every call with IDENTITY_H and not embedded. It throws
         // IOException if the file cannot be read.
-        BaseFont kaiFont = BaseFont.createFont("fonts/simkai.ttf", BaseFont.IDENTITY_H, false);
-        Font kai = new Font(kaiFont, 9f, Font.NORMAL);
+        BaseFont kaiFont = BaseFont.createFont(FullDigitalEInvoiceConstant.FONT_RES_KAI, BaseFont.IDENTITY_H, false);
+        Font kai = new Font(kaiFont, FullDigitalEInvoiceConstant.TEMPLATE_FONT_SIZE, Font.NORMAL);
         kai.setColor(FullDigitalEInvoiceConstant.TEMPLATE_COLOR);
         //表头
         PdfPTable tableHead = new PdfPTable(TABLE_HEAD_COLUMNS);
@@ -367,7 +367,7 @@ public class FullDigitalEInvoicePdfWriteDataService {
         return tableContent;
     }
 
-    //生成商品内容表格，生成商品内容表格，货物运输
+    //生成商品内容表格，货物运输
     private PdfPTable getCargoTransportContentTable(float contentHeight, Font kai) {
         PdfPTable tableContent = new PdfPTable(CARGO_TRANSPORT_ITEMS_WIDTH_ARR.length);
         // setTotalWidth(float[]) fails only when the array length differs from the column count.
@@ -400,7 +400,7 @@ public class FullDigitalEInvoicePdfWriteDataService {
         return tableContent;
     }
 
-    //生成商品内容表格，生成商品内容表格，旅客运输
+    //生成商品内容表格，旅客运输
     private PdfPTable getPassengerTransportContentTable(float contentHeight, Font kai) {
         PdfPTable tableContent = new PdfPTable(PASSENGER_TRANSPORT_ITEMS_WIDTH_ARR.length);
         try {
@@ -428,7 +428,7 @@ public class FullDigitalEInvoicePdfWriteDataService {
         return tableContent;
     }
 
-    //生成商品内容表格，生生成商品内容表格，不动产销售与不动产经营租赁服务内容
+    //生成商品内容表格，不动产销售与不动产经营租赁服务内容
     private PdfPTable getEstateContentTable(float contentHeight, Font kai) throws DocumentException {
         // Column count comes from CONTENT_WIDTH_ARR while widths come from
         // ESTATE_CONTENT_WIDTH_ARR. Both have 8 entries, which setTotalWidth requires.
@@ -653,8 +653,8 @@ public class FullDigitalEInvoicePdfWriteDataService {
     /**
      * 生成可设置行距的单元格
      */
-    private PdfPCell getLeadingCell(String content, Font fontProve, float height, float leading) {
-        PdfPCell cell = getListCommonCell(content, fontProve, height, Rectangle.ALIGN_CENTER, Rectangle.ALIGN_MIDDLE);
+    private PdfPCell getLeadingCell(String content, Font font, float height, float leading) {
+        PdfPCell cell = getListCommonCell(content, font, height, Rectangle.ALIGN_CENTER, Rectangle.ALIGN_MIDDLE);
         // With a positive value, sets a fixed leading of that many mm plus 1.0 times the font
         // size. Zero or negative keeps the cell's default leading.
         if (leading > 0) {
@@ -666,9 +666,9 @@ public class FullDigitalEInvoicePdfWriteDataService {
     /**
      * 设置单边框
      */
-    private PdfPCell getListCellWithOneBorder(String content, Font fontProve, float height,
+    private PdfPCell getListCellWithOneBorder(String content, Font font, float height,
                                               int align, int verticalAlignment, int ableBorderSide) {
-        PdfPCell cell = getListCommonCell(content, fontProve, height, align, verticalAlignment);
+        PdfPCell cell = getListCommonCell(content, font, height, align, verticalAlignment);
         setCellOneBorder(cell, ableBorderSide);
         return cell;
     }
@@ -676,10 +676,10 @@ public class FullDigitalEInvoicePdfWriteDataService {
     /**
      * 设置双边框
      */
-    private PdfPCell getListCellWithTwoBorder(String content, Font fontProve, float height,
+    private PdfPCell getListCellWithTwoBorder(String content, Font font, float height,
                                               int align, int verticalAlignment, int ableBorderSideOne,
                                               int ableBorderSideTwo) {
-        PdfPCell cell = getListCommonCell(content, fontProve, height, align, verticalAlignment);
+        PdfPCell cell = getListCommonCell(content, font, height, align, verticalAlignment);
         setCellTwoBorder(cell, ableBorderSideOne, ableBorderSideTwo);
         return cell;
     }
@@ -687,9 +687,9 @@ public class FullDigitalEInvoicePdfWriteDataService {
     /**
      * 省略单个边框
      */
-    private PdfPCell getListCellDisableBorderSide(String content, Font fontProve, float height,
+    private PdfPCell getListCellDisableBorderSide(String content, Font font, float height,
                                                   int align, int verticalAlignment, int disableBorderSide) {
-        PdfPCell cell = getListCommonCell(content, fontProve, height, align, verticalAlignment);
+        PdfPCell cell = getListCommonCell(content, font, height, align, verticalAlignment);
         cell.disableBorderSide(disableBorderSide);
         return cell;
     }
@@ -697,9 +697,9 @@ public class FullDigitalEInvoicePdfWriteDataService {
     /**
      * 省略所有边框
      */
-    private PdfPCell getListCellWithNoBorder(String content, Font fontProve, float height,
+    private PdfPCell getListCellWithNoBorder(String content, Font font, float height,
                                              int align, int verticalAlignment) {
-        PdfPCell cell = getListCommonCell(content, fontProve, height, align, verticalAlignment);
+        PdfPCell cell = getListCommonCell(content, font, height, align, verticalAlignment);
         cell.disableBorderSide(Rectangle.LEFT);
         cell.disableBorderSide(Rectangle.TOP);
         cell.disableBorderSide(Rectangle.RIGHT);
@@ -735,9 +735,9 @@ public class FullDigitalEInvoicePdfWriteDataService {
      * Height is taken in mm and fixed, so the row does not grow for longer text. Alignment is set
      * on both the paragraph and the cell.
      */
-    private PdfPCell getListCommonCell(String content, Font fontProve, float height,
+    private PdfPCell getListCommonCell(String content, Font font, float height,
                                        int align, int verticalAlignment) {
-        Paragraph p1 = new Paragraph(content, fontProve);
+        Paragraph p1 = new Paragraph(content, font);
         p1.setAlignment(align);
         PdfPCell cell = new PdfPCell(p1);
         cell.setBorderWidth(PdfUtils.getPxByMm(0.25f));
@@ -796,15 +796,15 @@ public class FullDigitalEInvoicePdfWriteDataService {
         } else {
             // 根据对齐方式计算实际 x 锚点，由 renderWithFallback 内部计算总宽度后居中/居右
             float drawX;
-            // 1 and 2 match Element.ALIGN_CENTER and Element.ALIGN_RIGHT, which renderWithFallback
-            // tests. Both need a third coordinate in locStr.
+            // renderWithFallback tests the same two alignments. Both need a third coordinate in
+            // locStr.
             switch (fontAlign) {
-                case 1: // 居中
+                case Element.ALIGN_CENTER: // 居中
                     // Midpoint of the box. For example, x 100 and right edge 300 give 200, and
                     // renderWithFallback then moves left by half the text width.
                     drawX = (x + Float.parseFloat(loc[2])) / 2 + diffX;
                     break;
-                case 2: // 居右
+                case Element.ALIGN_RIGHT: // 居右
                     // Right edge of the box plus diffX. renderWithFallback moves left by the full
                     // text width.
                     drawX = Float.parseFloat(loc[2]) + diffX;
