@@ -27,10 +27,10 @@ public class OFDTemplate extends OFDObject {
 
 	private OFDSize ofdSize;
 
-	public OFDTemplate(OFDDocument doc, String ID, int index, List<Element> eleList, OFDSize ofdSize) {
+	public OFDTemplate(OFDDocument doc, String id, int index, List<Element> eleList, OFDSize ofdSize) {
 		super();
 		this.doc = doc;
-		this.id = ID;
+		this.id = id;
 		this.index = index;
 		try {
 			this.templateDoc = XmlHelperUtils.createDocument("ofd:Page");
@@ -38,8 +38,7 @@ public class OFDTemplate extends OFDObject {
 			Element areaTemplate = rootElement.addElement("ofd:Area");
 			Element physicalBoxEle = areaTemplate.addElement("ofd:PhysicalBox");
 			/* 页面尺寸 */
-			String ofdSizeStr = ofdSize.toString();
-			physicalBoxEle.setText(ofdSizeStr);
+			physicalBoxEle.setText(ofdSize.toString());
 			this.ofdSize = ofdSize;
 			Element contentEle = rootElement.addElement("ofd:Content");
 			this.layerInfo = contentEle.addElement("ofd:Layer");
@@ -103,9 +102,8 @@ public class OFDTemplate extends OFDObject {
 
 	@Override
 	public void flush() throws IOException {
-		String strPath = this.getPath();
 		byte[] bytes = XmlHelperUtils.toByteArray(this.templateDoc);
-		String contentDirectory = strPath + "Content.xml";
+		String contentDirectory = this.getPath() + "Content.xml";
 		// Serialises the whole page and registers it as Content.xml inside this template's folder.
 		this.doc.getOfdFile().p_AddFile(contentDirectory, bytes);
 	}
