@@ -4,16 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import kd.bos.dataentity.resource.ResManager;
-import kd.bos.exception.ErrorCode;
-import kd.bos.exception.KDBizException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.imc.bdm.file.fpy.constants.FullDigitalEInvoiceConstant;
@@ -29,10 +25,8 @@ import kd.imc.bdm.file.fpy.model.pdf.fedi.FullDigitalEInvoiceItem;
 import kd.imc.bdm.file.fpy.service.ofd.util.XmlHelperUtils;
 import kd.imc.bdm.file.fpy.util.EInvoicePdfUtils;
 import kd.imc.bdm.file.fpy.util.MoneyUtil;
-import kd.imc.bdm.file.fpy.util.PDFXmlUtils;
 import kd.imc.bdm.file.fpy.util.QRCodeUtil;
 import kd.imc.bdm.file.util.DateUtils;
-import kd.imc.bdm.file.util.ErrorType;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -55,15 +49,7 @@ public class FullDigitalEInvoiceCarOfdService {
     public byte[] createCarOfd(FullDigitalEInvoice fullDigitalEInvoice) {
         Date startDate = new Date();
         InvoiceTypeEnum invoiceType = InvoiceTypeEnum.getInvoiceTypeByValue(fullDigitalEInvoice.getInvoiceType());
-        String templateXml;
-        try {
-            templateXml = PDFXmlUtils.readTempFileStr(FullDigitalEInvoiceConstant.OFD_TEMPLATE_XML_PATH);
-        } catch (IOException e) {
-            log.error(e.getMessage(), e);
-            throw new KDBizException(new ErrorCode(ErrorType.USER_ERROR_A0160.errcode,
-                    ResManager.loadKDString("OFD生成失败，模板不存在。", "FullDigitalEInvoiceOfdService_1", "imc-bdm-file")));
-        }
-        Element templateRootElement = XmlHelperUtils.loadXML(templateXml).getRootElement();
+        Element templateRootElement = ofdService.getTemplateRootElement();
         Element carElement = templateRootElement.element(invoiceType.getSpecialInvoiceType());
         Element paramElement = carElement.element("PARAM");
 

@@ -69,16 +69,7 @@ public class FullDigitalEInvoiceOfdService {
         }
         SpecialTypeEnum specialType = SpecialTypeEnum.getSpecialTypeByValue(fullDigitalEInvoice.getSpecialType());
 
-        String templateXml = null;
-        try {
-            templateXml = PDFXmlUtils.readTempFileStr(FullDigitalEInvoiceConstant.OFD_TEMPLATE_XML_PATH);
-        } catch (IOException e) {
-            log.error(e.getMessage(), e);
-            throw new KDBizException(new ErrorCode(ErrorType.USER_ERROR_A0160.errcode,
-                    ResManager.loadKDString("OFD生成失败，模板不存在。", "FullDigitalEInvoiceOfdService_1", "imc-bdm-file")));
-        }
-        Document templateDocument = XmlHelperUtils.loadXML(templateXml);
-        Element templateRootElement = templateDocument.getRootElement();
+        Element templateRootElement = getTemplateRootElement();
         List<Element> bottomElement = templateRootElement.element("BOTTOM").elements();
         List<Element> remarkElement = templateRootElement.element("REMARK").elements();
         Element paramElement = templateRootElement.element("PARAM");
@@ -180,6 +171,22 @@ public class FullDigitalEInvoiceOfdService {
         Date endTime = new Date();
         log.info("OFD生成耗时{}", endTime.getTime() - startDate.getTime());
         return ofdInvoice.getData();
+    }
+
+    /**
+     * 读取OFD模板，返回根节点；车辆发票也用这份模板
+     */
+    Element getTemplateRootElement() {
+        String templateXml = null;
+        try {
+            templateXml = PDFXmlUtils.readTempFileStr(FullDigitalEInvoiceConstant.OFD_TEMPLATE_XML_PATH);
+        } catch (IOException e) {
+            log.error(e.getMessage(), e);
+            throw new KDBizException(new ErrorCode(ErrorType.USER_ERROR_A0160.errcode,
+                    ResManager.loadKDString("OFD生成失败，模板不存在。", "FullDigitalEInvoiceOfdService_1", "imc-bdm-file")));
+        }
+        Document templateDocument = XmlHelperUtils.loadXML(templateXml);
+        return templateDocument.getRootElement();
     }
 
     private List<Element> getSpecialItemTemplate(Element templateRootElement, SpecialTypeEnum specialType, BigDecimal diffY) {
